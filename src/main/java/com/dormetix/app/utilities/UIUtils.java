@@ -1,0 +1,4 @@
+package com.dormetix.app.utilities;
+
+public class UIUtils {
+}

@@ -1,0 +1,5 @@
+package com.ixlanex.app.utilities;
+
+public class UIUtils {
+
+}
