@@ -75,6 +75,7 @@ public abstract class MyAsyncTask {
 				myHandler.sendMessage(msg);// 发送结果
 			}
 		});
+		setMyThread(th);
 		th.start();
 	}
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.dormetix.app.R;
+import com.dormetix.app.http.HTTPCommit;
 import com.dormetix.app.http.MyAsyncTask;
 import com.dormetix.app.model.PubDefine;
 import com.dormetix.app.model.UpdateRequestModel;
@@ -194,7 +195,7 @@ public class AutoUpdate {
                 byte[] buf = new byte[1024];
                 do {
                     int numread = ins.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     progress = (int) (((float) count / length) * 100);
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWNLOAD);
@@ -230,7 +231,7 @@ public class AutoUpdate {
 
             Log.e(json, "\u5494\u5494\u5494\u5494\u5494");
 
-            String result = Utils.postCommit(PubDefine.AppUrl, message);
+            String result = HTTPCommit.postCommit(PubDefine.AppUrl, message);
 
             return result;
         }

@@ -1,5 +1,7 @@
 package com.dormetix.app.utilities;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
 import javax.crypto.Cipher;
