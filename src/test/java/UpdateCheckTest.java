@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** The start and the update check: MainActivity against stubs/UpdateServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,9 @@ public class UpdateCheckTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -75,5 +81,25 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void replyWithoutResultShowsNoDialog() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] reply = "{\"messagehead\":{\"isencrypt\":false},\"messagebody\":{\"content\":\"[]\"}}\n"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        other.start();
+        PubDefine.AppUrl = "http://127.0.0.1:" + other.getAddress().getPort() + "/api";
+        try {
+            UpdateCheckRun.start();
+        } finally {
+            other.stop(0);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -116,9 +116,8 @@ public class HTTPCommit implements ICommit {
                     "application/octet-stream");
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
-            // Enabling output on a connection whose method is GET may make HttpURLConnection send
-            // it as POST; body-less GET relies on not writing to the stream.
-            connection.setDoOutput(true);
+            // Output stays off: with it on, Android's HttpURLConnection sends a GET as POST.
+            connection.setDoOutput(false);
 
             if (connection.getResponseCode() == 200) {
                 stream = connection.getInputStream();

@@ -249,6 +249,9 @@ public class AutoUpdate {
                 UpdateResultModle response = new UpdateResultModle();
 
                 response = (UpdateResultModle) JsonUtils.fromJSON(content, UpdateResultModle.class);
+                if (response == null) {
+                    return;
+                }
 
                 int ret = response.getResult();
 

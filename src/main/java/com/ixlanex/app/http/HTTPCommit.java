@@ -113,7 +113,7 @@ public class HTTPCommit implements ICommit {
 			httpURLConnection.setRequestProperty("Content-Type", "application/octet-stream");
 			httpURLConnection.setRequestMethod("GET");
 			httpURLConnection.setDoInput(true);
-			httpURLConnection.setDoOutput(true);
+			httpURLConnection.setDoOutput(false);
 			
 			// getResponseCode sends the request, so every connection setting must be applied
 			// before this call.
@@ -166,10 +166,7 @@ public class HTTPCommit implements ICommit {
 	}
 	
 	public String GetCommit(){
-		// The GET result is dropped and null is always returned; call GetCommit(int) to get the
-		// body.
-		GetCommit(timeOut);
-		return null;
+		return GetCommit(timeOut);
 	}
 	
 	@Override

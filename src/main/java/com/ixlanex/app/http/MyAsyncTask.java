@@ -161,8 +161,7 @@ public abstract class MyAsyncTask {
 			}
 		
 		});
-		// The started thread is never stored with setMyThread, so Cancel interrupts only a thread
-		// set by other code.
+		setMyThread(p);
 		p.start();
 		coverageProbes[7] = true;
 	}
