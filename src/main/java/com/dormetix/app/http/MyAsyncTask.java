@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public abstract class MyAsyncTask {
 	private Handler			myHandler	= null;
 	private Thread			myThread	= null;
-	private Object[]		execparpams	= null;
+	private Object[]		execParams	= null;
 
 	private class AsyncCallback implements Handler.Callback {
 		@Override
@@ -17,9 +17,9 @@ public abstract class MyAsyncTask {
 			Bundle bnd = msg.getData();
 			Hashtable<String, Object> hashTable = (Hashtable<String, Object>) bnd.getSerializable("key");
 
-			Object varList = hashTable.get("key");
+			Object result = hashTable.get("key");
 
-			onPostExecute(varList);
+			onPostExecute(result);
 			return false;
 		}
 	}
@@ -36,12 +36,12 @@ public abstract class MyAsyncTask {
 		this.myThread = myThread;
 	}
 
-	public Object[] getExecparpams() {
-		return execparpams;
+	public Object[] getExecParams() {
+		return execParams;
 	}
 
-	public void setExecparpams(Object[] execparpams) {
-		this.execparpams = execparpams;
+	public void setExecParams(Object[] execParams) {
+		this.execParams = execParams;
 	}
 
 	protected void onPostExecute(Object res) {
@@ -53,12 +53,12 @@ public abstract class MyAsyncTask {
 	}
 
 	public final void execute(final Object... params) {
-		setExecparpams(params);
+		setExecParams(params);
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// 后台执行请求
-				Object result = doInBackground(getExecparpams());
+				Object result = doInBackground(getExecParams());
 				if (result == null) {
 					result = "";
 				}

@@ -21,7 +21,7 @@ public class UpdateResultModle extends BaseResult {
 		return appurl;
 	}
 
-	public void setSppurl(String appurl) {
+	public void setAppurl(String appurl) {
 		this.appurl = appurl;
 	}
 

@@ -51,9 +51,9 @@ public class DataUtils {
 
 	}
 
-	public static String getDateFormat(String str, String fomcat) {
+	public static String getDateFormat(String str, String format) {
 		String date = "";
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(fomcat);
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
 		try {
 			Date d = simpleDateFormat.parse(str);
 			date = d.getYear() + 1900 + "-" + (d.getMonth() + 1) + "-" + d.getDate();
@@ -100,10 +100,10 @@ public class DataUtils {
 		String mMonth = formatTime(c.get(Calendar.MONTH) + 1);
 		String mDay = formatTime(c.get(Calendar.DATE));
 		/* 取得时分秒 */
-		String mHear = formatTime(c.get(Calendar.HOUR_OF_DAY));
+		String mHour = formatTime(c.get(Calendar.HOUR_OF_DAY));
 		String mMinute = formatTime(c.get(Calendar.MINUTE));
 		String mSecond = formatTime(c.get(Calendar.SECOND));
-		String time = mYear + "-" + mMonth + "-" + mDay + " " + mHear + ":" + mMinute + ":"
+		String time = mYear + "-" + mMonth + "-" + mDay + " " + mHour + ":" + mMinute + ":"
 				+ mSecond;
 		return time;
 	}

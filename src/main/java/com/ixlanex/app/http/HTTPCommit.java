@@ -58,10 +58,10 @@ public class HTTPCommit implements ICommit {
 		String result = "";
 		try {
 			HTTPCommit httpCommit = new HTTPCommit(url);
-			String xmlString = JsonUtils.toJSON(message);
+			String messageStr = JsonUtils.toJSON(message);
 			// This overload uses a fixed 30 s timeout (30 * 1000 ms), not the 3-minute timeOut the
 			// single-argument PostCommit uses.
-			byte[] b = httpCommit.PostCommit(xmlString,30 * 1000);
+			byte[] b = httpCommit.PostCommit(messageStr,30 * 1000);
 			if ( b==null ){
 				result = "";
 			}else{
@@ -79,8 +79,8 @@ public class HTTPCommit implements ICommit {
 		String result = "";
 		try {
 			HTTPCommit httpCommit = new HTTPCommit(url);
-			String xmlString = JsonUtils.toJSON(message);
-			byte[] b = httpCommit.PostCommit(xmlString,timeout);
+			String messageStr = JsonUtils.toJSON(message);
+			byte[] b = httpCommit.PostCommit(messageStr,timeout);
 			if ( b==null ){
 				result = "";
 			}else{

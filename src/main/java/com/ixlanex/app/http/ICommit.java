@@ -1,10 +1,10 @@
 package com.ixlanex.app.http;
 
 /**
- * Commit requests keyed by an integer; posting returns raw response bytes.
+ * GET and POST requests with a timeout in milliseconds; posting returns raw response bytes.
  */
 public interface ICommit {
-	byte[] PostCommit(String commitdxml, int ikey);
+	byte[] PostCommit(String commitData, int timeout);
 	
-	String GetCommit(int ikey);
+	String GetCommit(int timeout);
 }

@@ -17,7 +17,7 @@ public abstract class MyAsyncTask {
 	private static transient boolean[] coverageData = null;
 	private Handler myHandler = null;
 	private Thread myThread = null;
-	private Object[] execparpams = null;
+	private Object[] execParams = null;
 
 	public MyAsyncTask() {
 		// The Handler must be created on a thread with a looper, usually the main thread, or
@@ -66,16 +66,16 @@ public abstract class MyAsyncTask {
 		coverageProbes[1] = true;
 	}
 
-	public Object[] getExecparpams() {
+	public Object[] getExecParams() {
 		boolean[] coverageProbes = coverageProbes();
-		Object[] result = execparpams;
+		Object[] result = execParams;
 		coverageProbes[3] = true;
 		return result;
 	}
 
-	public void setExecparpams(Object[] execparpams) {
+	public void setExecParams(Object[] execParams) {
 		boolean[] coverageProbes = coverageProbes();
-		this.execparpams = execparpams;
+		this.execParams = execParams;
 		coverageProbes[4] = true;
 	}
 
@@ -120,7 +120,7 @@ public abstract class MyAsyncTask {
 	 */
 	public final void execute(final Object... params) {
 		boolean[] coverageProbes = coverageProbes();
-		setExecparpams(params);
+		setExecParams(params);
 		Thread p = new Thread(new Runnable() {
 			private static transient boolean[] coverageData = null;
 			{;final boolean[] coverageProbes = coverageProbes();
@@ -140,8 +140,8 @@ public abstract class MyAsyncTask {
 			public void run() {
 				boolean[] coverageProbes = coverageProbes();
 				// Parameters are read back through the getter, not the captured params, so a later
-				// setExecparpams can change them.
-				Object ret = doInBackground(getExecparpams());
+				// setExecParams can change them.
+				Object ret = doInBackground(getExecParams());
 				Object strret;
 				if(ret != null) {
 					strret = ret;

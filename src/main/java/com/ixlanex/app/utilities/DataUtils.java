@@ -73,11 +73,11 @@ public class DataUtils {
  		int mYear = ca.get(Calendar.YEAR);
  		String mMonth = formatTime(ca.get(Calendar.MONTH)+1);
  		String mDay = formatTime(ca.get(Calendar.DAY_OF_MONTH));
- 		String mHear = formatTime(ca.get(Calendar.HOUR_OF_DAY));
+ 		String mHour = formatTime(ca.get(Calendar.HOUR_OF_DAY));
  		String mMinute = formatTime(ca.get(Calendar.MINUTE));
  		String mSecond = formatTime(ca.get(Calendar.SECOND));
  		
- 		String time = mYear + "-" + mMonth + "-" + mDay + " " + mHear + ":" + mMinute + ":"
+ 		String time = mYear + "-" + mMonth + "-" + mDay + " " + mHour + ":" + mMinute + ":"
  				+ mSecond;
  		return time;
  	}

@@ -14,11 +14,11 @@ public class Message {
 	private MessageHead	messagehead;
 	private MessageBody	messagebody;
 
-	public Message(int msgType, boolean isencryot, String content) {
-		MessageHead head = new MessageHead(msgType, isencryot);
+	public Message(int msgType, boolean isencrypt, String content) {
+		MessageHead head = new MessageHead(msgType, isencrypt);
 		setMessagehead(head);
 
-		String s = isencryot ? SecretKeyUtils.encrypt(content) : content;
+		String s = isencrypt ? SecretKeyUtils.encrypt(content) : content;
 		MessageBody body = new MessageBody(s);
 		setMessagebody(body);
 	}

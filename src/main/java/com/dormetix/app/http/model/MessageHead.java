@@ -12,9 +12,9 @@ public class MessageHead {
 	private boolean	isencrypt;
 	private String	currentdate;
 
-	public MessageHead(int msgtype, boolean isencrpty) {
+	public MessageHead(int msgtype, boolean isencrypt) {
 		setMessagetype(msgtype);
-		setIsencrypt(isencrpty);
+		setIsencrypt(isencrypt);
 		String datetime = DataUtils.getCurrentTime();
 		setCurrentdate(datetime);
 	}

@@ -20,9 +20,9 @@ public class Message {
 	 * When isEncrypted is true the body holds SecretKeyUtils.encrypt(content), not the plain
 	 * content, so readers must decrypt it.
 	 */
-	public Message(int ImessageType, boolean isEncrypted, String content) {
+	public Message(int messageType, boolean isEncrypted, String content) {
 		boolean[] coverageProbes = coverageProbes();
-		MessageHead mh = new MessageHead(ImessageType, isEncrypted);
+		MessageHead mh = new MessageHead(messageType, isEncrypted);
 		setMessagehead(mh);
 		String str;
 		// The head records the same flag, letting a receiver tell whether the body needs
