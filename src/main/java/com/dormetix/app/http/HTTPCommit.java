@@ -253,17 +253,14 @@ public class HTTPCommit implements ICommit {
      * Convenience overload using the 180-second default timeout.
      */
     public String GetCommit() {
-        String result = GetCommit(timeOut);
-        return result;
-
+        return GetCommit(timeOut);
     }
 
     /**
      * Convenience overload using the 180-second default timeout.
      */
     public byte[] PostCommit(String commitData) {
-        byte[] result = PostCommit(commitData, timeOut);
-        return result;
+        return PostCommit(commitData, timeOut);
     }
 
 }

@@ -81,8 +81,6 @@ public abstract class MyAsyncTask {
 
 	public final synchronized void Cancel() {
 		if (getMyThread() != null) {
-			if (getMyThread().isInterrupted()) {
-			}
 			getMyThread().interrupt();
 		}
 	}

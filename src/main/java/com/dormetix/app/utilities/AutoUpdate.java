@@ -101,7 +101,7 @@ public class AutoUpdate {
         builder.setTitle("\u8f6f\u4ef6\u7248\u672c\u66f4\u65b0");
         final LayoutInflater inflater = LayoutInflater.from(mContext);
         View v = inflater.inflate(R.layout.progressbar, null);
-        mProgress = (ProgressBar) v.findViewById(R.id.progress);
+        mProgress = v.findViewById(R.id.progress);
         builder.setView(v);
         builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
             @Override
@@ -146,7 +146,6 @@ public class AutoUpdate {
         @Override
         public void run() {
             getVersionCode(mContext);
-            String s1 = PubDefine.AppUrl;
             try {
                 UpdateRequestModel model = new UpdateRequestModel();
                 model.setAppid(PubDefine.AppId);
@@ -156,7 +155,6 @@ public class AutoUpdate {
                 QueryUpdateSync req = new QueryUpdateSync();
                 req.execute(model);
             } catch (Exception ex) {
-                String s = ex.getMessage();
             }
         }
     };
@@ -188,9 +186,8 @@ public class AutoUpdate {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
-                FileOutputStream outStream = new FileOutputStream(ApkFile);
+                File apkFile = new File(saveFileName);
+                FileOutputStream outStream = new FileOutputStream(apkFile);
                 int count = 0;
                 byte[] buf = new byte[1024];
                 do {
@@ -231,9 +228,7 @@ public class AutoUpdate {
 
             Log.e(json, "\u5494\u5494\u5494\u5494\u5494");
 
-            String result = HTTPCommit.postCommit(PubDefine.AppUrl, message);
-
-            return result;
+            return HTTPCommit.postCommit(PubDefine.AppUrl, message);
         }
 
         @SuppressLint("ShowToast")
@@ -246,9 +241,7 @@ public class AutoUpdate {
 
                 String content = JsonUtils.getMessageContent(message);
 
-                UpdateResultModle response = new UpdateResultModle();
-
-                response = (UpdateResultModle) JsonUtils.fromJSON(content, UpdateResultModle.class);
+                UpdateResultModle response = (UpdateResultModle) JsonUtils.fromJSON(content, UpdateResultModle.class);
                 if (response == null) {
                     return;
                 }
@@ -280,7 +273,6 @@ public class AutoUpdate {
             QueryUpdateSync req = new QueryUpdateSync();
             req.execute(model);
         } catch (Exception ex) {
-            String s = ex.getMessage();
         }
         return true;
     }

@@ -43,14 +43,11 @@ public class JsonUtils {
 	 * @return
 	 */
 	public static String toJSON(Object objectVal) {
-		String result = null;
 		GsonBuilder builder = new GsonBuilder();
 		// 序列化null
 		builder.serializeNulls();
 		Gson gson = builder.create();
-		result = gson.toJson(objectVal);
-
-		return result;
+		return gson.toJson(objectVal);
 	}
 
 	/**
@@ -63,8 +60,6 @@ public class JsonUtils {
 
 		Message message = null;
 		if (json != null && !json.equals("")) {
-
-			message = new Message();
 
 			message = (Message) JsonUtils.fromJSON(json, Message.class);
 

@@ -34,7 +34,6 @@ public class JsonUtils {
 		if ("".equals(message)){
 
 		} else if (message != null){
-			mess = new Message();
 			mess = (Message)fromJSON(message,Message.class);
 		}
 
