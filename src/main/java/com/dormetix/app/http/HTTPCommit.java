@@ -119,7 +119,7 @@ public class HTTPCommit implements ICommit {
             // Output stays off: with it on, Android's HttpURLConnection sends a GET as POST.
             connection.setDoOutput(false);
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 stream = connection.getInputStream();
                 String charset = "UTF-8";
                 streamReader = new InputStreamReader(stream, charset);

@@ -90,7 +90,7 @@ public class SecretKeyUtils {
 				byte[] tmpEncypt = cipher.doFinal(tmpOriginalStr);
 
 				if (tmpEncypt != null) {
-					byte[] b = Base64.encode(tmpEncypt, 0);
+					byte[] b = Base64.encode(tmpEncypt, Base64.DEFAULT);
 					result = new String(b, "utf-8");
 				}
 			}
@@ -123,7 +123,7 @@ public class SecretKeyUtils {
 		String result = null;
 		try {
 			if (!StringUtils.isEmpty(value)) {
-				byte[] tmpEncrypStr = Base64.decode(value, 0);
+				byte[] tmpEncrypStr = Base64.decode(value, Base64.DEFAULT);
 
 				/* 1 得到加密对称密钥 */
 
